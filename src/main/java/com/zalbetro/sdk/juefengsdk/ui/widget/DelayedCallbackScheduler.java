@@ -1,0 +1,51 @@
+/*
+ * Runs a one-shot timeout: scheduleCallback arms a single-thread executor to fire after 10
+ * seconds, then moves onto the given Handler's thread to pass the listener to the current
+ * Dispatcher.
+ */
+package com.zalbetro.sdk.juefengsdk.ui.widget;
+
+import android.os.Handler;
+
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class DelayedCallbackScheduler {
+    private ScheduledThreadPoolExecutor scheduler = null;
+    private volatile Dispatcher pendingState = null;
+    private volatile Runnable delayedTask;
+    private volatile Listener data;
+
+    public DelayedCallbackScheduler(Listener info){
+        scheduler = new ScheduledThreadPoolExecutor(1);
+        data = info;
+    }
+
+    /**
+     * shutdownNow is permanent, so the executor rejects any later scheduleCallback.
+     */
+    public void cancel() {
+        if (!scheduler.isShutdown()) {
+            scheduler.shutdownNow();
+        }
+    }
+
+    public void scheduleCallback(final Handler handler){
+        pendingState = new Dispatcher();
+        delayedTask = new Runnable() { // Called as soon as the timeout occurs
+            @Override
+            public void run() {
+                handler.post(new Runnable(){
+
+                    @Override
+                    public void run() {
+                        // pendingState is read when the task runs, so a later scheduleCallback
+                        // also replaces the Dispatcher used by earlier pending timeouts.
+                        pendingState.dispatch(data);
+                    }
+                });
+            }
+        };
+        scheduler.schedule(delayedTask, 10, TimeUnit.SECONDS);
+    }
+}
