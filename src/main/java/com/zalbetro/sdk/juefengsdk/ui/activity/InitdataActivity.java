@@ -35,8 +35,8 @@ public class InitdataActivity extends BaseActivity {
 				if (DeviceUtils.isOverlayPermissionGranted(this)) {
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
-							JFSDK.mSdkInitInterface.onInitComplete();
-							JFSDKService.sdkListener.onInitSuccess(bean.getMsg(), TextUtils.isEmpty(UserPrefs.getUserAccount()) ? false : UserPrefs.isAutomaticLogin());
+							JFSDK.mSdkInitInterface.onInitFinished();
+							JFSDKService.mInitListener.onInitSuccess(bean.getMsg(), TextUtils.isEmpty(UserPrefs.getUserAccount()) ? false : UserPrefs.isAutomaticLogin());
 							finish();
 						}
 					}, 2000);
@@ -46,15 +46,15 @@ public class InitdataActivity extends BaseActivity {
 			} else {
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						JFSDK.mSdkInitInterface.onInitComplete();
-						JFSDKService.sdkListener.onInitSuccess(bean.getMsg(), TextUtils.isEmpty(UserPrefs.getUserAccount()) ? false : UserPrefs.isAutomaticLogin());
+						JFSDK.mSdkInitInterface.onInitFinished();
+						JFSDKService.mInitListener.onInitSuccess(bean.getMsg(), TextUtils.isEmpty(UserPrefs.getUserAccount()) ? false : UserPrefs.isAutomaticLogin());
 						finish();
 					}
 				}, 2000);
 			}
 
 		} else {
-			JFSDKService.sdkListener.onInitFaild(bean.getMsg());
+			JFSDKService.mInitListener.onInitFaild(bean.getMsg());
 			ToastUtils.showToast("初始化失败");
 		}
 	}
@@ -82,8 +82,8 @@ public class InitdataActivity extends BaseActivity {
 		// Returning from the app settings screen opened by openSetting()
 		if (requestCode == 100) {
 			if (DeviceUtils.isOverlayPermissionGranted(this)) {
-				JFSDK.mSdkInitInterface.onInitComplete();
-				JFSDKService.sdkListener.onInitSuccess("初始化成功", TextUtils.isEmpty(UserPrefs.getUserAccount()) ? false : UserPrefs.isAutomaticLogin());
+				JFSDK.mSdkInitInterface.onInitFinished();
+				JFSDKService.mInitListener.onInitSuccess("初始化成功", TextUtils.isEmpty(UserPrefs.getUserAccount()) ? false : UserPrefs.isAutomaticLogin());
 				finish();
 			} else {
 				DialogUtils.showGetJurisdictionDialog(this);
@@ -106,7 +106,7 @@ public class InitdataActivity extends BaseActivity {
 
 	@Override
 	protected void showErrorMessage(Integer code, String message) {
-		JFSDKService.sdkListener.onInitFaild(message);
+		JFSDKService.mInitListener.onInitFaild(message);
 		ToastUtils.showToast(message);
 	}
 

@@ -130,7 +130,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 String wxUrl = "http://api.gamepay.example/api/finance/wx/createOrder?" + getWxParameter(params);
                 ActivityStarter.startActivityForResultWithExtra(PayActivity.this, WebViewActivity.class, "wxUrl", wxUrl, 200);
             } else {
-                DialogUtils.showFailureDialog(PayActivity.this, "调起支付失败", "您的手机尚未安装微信");
+                DialogUtils.showPayFailedDialog(PayActivity.this, "调起支付失败", "您的手机尚未安装微信");
             }
         } else if (RGZZ_PAY.equals(PAY_METHOD)) {
             String wxUrl = "http://api.gamepay.example/view/html/manualTransfer.html?";
@@ -155,7 +155,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private void refreshCompleteOrderPtb(SmsCaptchaBean responseBean) {
         if (TextUtils.equals("1", responseBean.getCode())) {
-            JFSDKService.sdkCallback.onPaySuccessCallback(new PaySuccessInfo(mOrderId,
+            JFSDKService.mInitListener.onPaySuccessCallback(new PaySuccessInfo(mOrderId,
                     getIntent().getStringExtra("gameRole"),
                     getIntent().getStringExtra("gameArea"),
                     getIntent().getStringExtra("productName"),
@@ -163,8 +163,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     getIntent().getStringExtra("remark")));
             DialogUtils.showPaySuccessDialog(PayActivity.this, getIntent().getStringExtra("money"), mOrderId);
         } else {
-            JFSDKService.sdkCallback.onPayFaildCallback(new PayFaildInfo(responseBean.getCode(), responseBean.getMsg()));
-            DialogUtils.showFailureDialog(PayActivity.this, "支付失败", "支付未成功，请返回游戏重新下单");
+            JFSDKService.mInitListener.onPayFaildCallback(new PayFaildInfo(responseBean.getCode(), responseBean.getMsg()));
+            DialogUtils.showPayFailedDialog(PayActivity.this, "支付失败", "支付未成功，请返回游戏重新下单");
             ToastUtils.showToast(responseBean.getMsg());
         }
     }
@@ -177,10 +177,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void refreshRechargeOnlinePay(OrderInfoBean orderinfobean) {
+    private void refreshCreateOrder(OrderInfoBean orderinfobean) {
         mOrderId = orderinfobean.getData().getOrderId();
         mOrderInfoBean = orderinfobean;
-        JFSDKService.sdkCallback.onCreatedOrder(new CreatOrderInfo(mOrderId,
+        JFSDKService.mInitListener.onCreatedOrder(new CreatOrderInfo(mOrderId,
                 getIntent().getStringExtra("gameRole"),
                 getIntent().getStringExtra("gameArea"),
                 getIntent().getStringExtra("productName"),
@@ -221,7 +221,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     String status = payResult.getResultStatus();
                     if (TextUtils.equals(status, "9000")) {
 
-                        JFSDKService.sdkCallback.onPaySuccessCallback(new PaySuccessInfo(mOrderId,
+                        JFSDKService.mInitListener.onPaySuccessCallback(new PaySuccessInfo(mOrderId,
                                 getIntent().getStringExtra("gameRole"),
                                 getIntent().getStringExtra("gameArea"),
                                 getIntent().getStringExtra("productName"),
@@ -232,8 +232,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     } else if (TextUtils.equals(status, "8000")) {
                         ToastUtils.showToastWithContext("支付结果确认中", PayActivity.this);
                     } else {
-                        JFSDKService.sdkCallback.onPayFaildCallback(new PayFaildInfo(status, payResult.getMemo()));
-                        DialogUtils.showFailureDialog(PayActivity.this, "支付失败", "支付未成功，请返回游戏重新下单");
+                        JFSDKService.mInitListener.onPayFaildCallback(new PayFaildInfo(status, payResult.getMemo()));
+                        DialogUtils.showPayFailedDialog(PayActivity.this, "支付失败", "支付未成功，请返回游戏重新下单");
                     }
                     break;
                 case SDK_CHECK_FLAG:
@@ -244,7 +244,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     break;
                 case SDK_TO_PAY_FLAG:
                     if (JF_PAY.equals(PAY_METHOD)) {
-                        DialogUtils.showPtbConfirmDialog(PayActivity.this, getIntent().getStringExtra("money"), UserPrefs.getUserAccount(), mHandler);
+                        DialogUtils.showPayConfirmDialog(PayActivity.this, getIntent().getStringExtra("money"), UserPrefs.getUserAccount(), mHandler);
                     } else {
                         pay();
                     }
@@ -330,7 +330,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         if (requestCode == 200 && resultCode == 300) {//微信支付成功
             DialogUtils.showPaySuccessDialog(PayActivity.this, getIntent().getStringExtra("money"), data.getStringExtra("orderId"));
         } else if (requestCode == 200 && resultCode == 400) {//微信支付失败
-            DialogUtils.showFailureDialog(PayActivity.this, "支付失败", "支付未成功，请返回游戏重新下单");
+            DialogUtils.showPayFailedDialog(PayActivity.this, "支付失败", "支付未成功，请返回游戏重新下单");
         }
     }
 
@@ -338,10 +338,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         if (mSdkTvbuttonImmediatelyRecharge != null && view.getId() == mSdkTvbuttonImmediatelyRecharge.getId()) {
             if (StringUtils.isEmpty(UserPrefs.getMobile())){
-                DialogUtils.showBindPhoneDialog(PayActivity.this, false, "close", mHandler);
+                DialogUtils.showBindPhoneTip(PayActivity.this, false, "close", mHandler);
             }else {
                 if (JF_PAY.equals(PAY_METHOD)) {
-                    DialogUtils.showPtbConfirmDialog(PayActivity.this, getIntent().getStringExtra("money"), UserPrefs.getUserAccount(), mHandler);
+                    DialogUtils.showPayConfirmDialog(PayActivity.this, getIntent().getStringExtra("money"), UserPrefs.getUserAccount(), mHandler);
                 } else {
                     pay();
                 }

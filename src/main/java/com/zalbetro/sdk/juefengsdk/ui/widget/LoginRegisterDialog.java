@@ -32,7 +32,7 @@ import com.zalbetro.sdk.juefengsdk.services.bean.LoginErrorMsg;
 import com.zalbetro.sdk.juefengsdk.services.bean.LoginHistoryBean;
 import com.zalbetro.sdk.juefengsdk.services.bean.LogincallBack;
 import com.zalbetro.sdk.juefengsdk.services.bean.SmsCaptchaBean;
-import com.zalbetro.sdk.juefengsdk.services.history.LoginHistoryStore;
+import com.zalbetro.sdk.juefengsdk.services.storage.LoginHistoryStore;
 import com.zalbetro.sdk.juefengsdk.ui.activity.WebViewActivity;
 import com.zalbetro.sdk.juefengsdk.ui.loginhistory.LoginHistoryAdapter;
 import com.ta.utdid2.android.utils.StringUtils;
@@ -212,14 +212,14 @@ public class LoginRegisterDialog extends Dialog implements View.OnClickListener 
             }
             UserPrefs.setRealFlag(bean.getData().getIsProve());
             UserPrefs.setAutomaticLogin(true);
-            JFSDKService.a = true;
-            JFSDKService.b.onLoginSuccess(new LogincallBack(bean.getData().getUserId(), bean.getData().getUserName(), bean.getData().getToken()));
+            JFSDKService.isLogin = true;
+            JFSDKService.mInitListener.onLoginSuccess(new LogincallBack(bean.getData().getUserId(), bean.getData().getUserName(), bean.getData().getToken()));
             dismiss();
             if (StringUtils.isEmpty(UserPrefs.getMobile()) && UserPrefs.isOrNotTip()) {
                 DialogUtils.showBindPhoneTip(context, true, "close", null);
             }
         } else {
-            JFSDKService.b.onLoginFailed(new LoginErrorMsg(Integer.parseInt(bean.getCode()), bean.getMsg()));
+            JFSDKService.mInitListener.onLoginFailed(new LoginErrorMsg(Integer.parseInt(bean.getCode()), bean.getMsg()));
             ToastUtils.showToast(bean.getMsg());
         }
 
@@ -231,11 +231,11 @@ public class LoginRegisterDialog extends Dialog implements View.OnClickListener 
             UserPrefs.setUserAccount(registerPhone);
             UserPrefs.setLoginPassword(registPassword);
             UserPrefs.setMobile(registerPhone);
-            JFSDKService.a = true;
-            JFSDKService.b.onLoginSuccess(new LogincallBack(bean.getData().getUserId(), bean.getData().getUserName(), bean.getData().getToken()));
+            JFSDKService.isLogin = true;
+            JFSDKService.mInitListener.onLoginSuccess(new LogincallBack(bean.getData().getUserId(), bean.getData().getUserName(), bean.getData().getToken()));
             dismiss();
         } else {
-            JFSDKService.b.onLoginFailed(new LoginErrorMsg(Integer.parseInt(bean.getCode()), bean.getMsg()));
+            JFSDKService.mInitListener.onLoginFailed(new LoginErrorMsg(Integer.parseInt(bean.getCode()), bean.getMsg()));
         }
     }
 
@@ -245,11 +245,11 @@ public class LoginRegisterDialog extends Dialog implements View.OnClickListener 
             UserPrefs.setUserAccount(bean.getData().getUserName());
             UserPrefs.setLoginPassword(registerPassword);
             UserPrefs.setMobile("");
-            JFSDKService.a = true;
-            JFSDKService.b.onLoginSuccess(new LogincallBack(bean.getData().getUserId(), bean.getData().getUserName(), bean.getData().getToken()));
+            JFSDKService.isLogin = true;
+            JFSDKService.mInitListener.onLoginSuccess(new LogincallBack(bean.getData().getUserId(), bean.getData().getUserName(), bean.getData().getToken()));
             dismiss();
         } else {
-            JFSDKService.b.onLoginFailed(new LoginErrorMsg(Integer.parseInt(bean.getCode()), bean.getMsg()));
+            JFSDKService.mInitListener.onLoginFailed(new LoginErrorMsg(Integer.parseInt(bean.getCode()), bean.getMsg()));
 
         }
     }

@@ -55,21 +55,21 @@ public class PopView {
             @Override
             public void run() {
                 if (TextUtils.equals("1", bean.getCode()) && UserPrefs.isAutomaticLogin()) {
-                    JFSDKService.a = true;
+                    JFSDKService.isLogin = true;
                     UserPrefs.setSession(bean.getData().getToken());
                     JFSDK.getInstance().showFloatView(activity);
                     UserPrefs.setAutomaticLogin(true);
                     UserPrefs.setMobile(bean.getData().getMobile());
-                    JFSDKService.b.onLoginSuccess(new LogincallBack(bean.getData().getUserId(), bean.getData().getUserName(), bean.getData().getToken()));
+                    JFSDKService.mInitListener.onLoginSuccess(new LogincallBack(bean.getData().getUserId(), bean.getData().getUserName(), bean.getData().getToken()));
                     dismissDialog();
                     if (StringUtils.isEmpty(UserPrefs.getMobile()) && UserPrefs.isOrNotTip()) {
                         DialogUtils.showBindPhoneTip(activity, true, "close", null);
                     }
                 } else if (!UserPrefs.isAutomaticLogin()) {
-                    JFSDKService.b.onLoginFailed(new LoginErrorMsg(0, "取消登录"));
+                    JFSDKService.mInitListener.onLoginFailed(new LoginErrorMsg(0, "取消登录"));
                     dismissDialog();
                 } else {
-                    JFSDKService.b.onLoginFailed(new LoginErrorMsg(0, bean.getMsg()));
+                    JFSDKService.mInitListener.onLoginFailed(new LoginErrorMsg(0, bean.getMsg()));
                     dismissDialog();
                     JFSDK.getInstance().doLogin(activity);
                 }
@@ -77,7 +77,7 @@ public class PopView {
         },2000);
     }
     private void showErrorMessage(Integer errorCode, String errorMessage) {
-        JFSDKService.b.onLoginFailed(new LoginErrorMsg(errorCode, errorMessage));
+        JFSDKService.mInitListener.onLoginFailed(new LoginErrorMsg(errorCode, errorMessage));
     }
 
     public void dismissDialog() {
@@ -113,7 +113,7 @@ public class PopView {
                 @Override
                 public void onClick(View v) {
                     UserPrefs.setAutomaticLogin(false);
-                    JFSDKService.a = false;
+                    JFSDKService.isLogin = false;
                     dialog.dismiss();
                     JFSDK.getInstance().doLogin(activity);
                 }
