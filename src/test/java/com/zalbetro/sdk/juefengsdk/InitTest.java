@@ -32,7 +32,11 @@ public class InitTest extends SdkTestBase {
 
     @Test
     public void onCreateInitialisesAndReportsToTheHost() throws Exception {
-        startSdk();
+        agent.onCreate(null);
+        InitdataActivity init = launch(InitdataActivity.class, nextStarted());
+        waitFor(() -> !UserPrefs.getAliPartner().isEmpty());
+        idleFor(2000);
+        assertTrue(init.isFinishing());
         assertEquals(Arrays.asList("init 0"), host);
         assertTrue(UserPrefs.getAliRsaPrivate().length() > 100);
         assertTrue(UserPrefs.isBbsTagEnabled());
@@ -41,13 +45,16 @@ public class InitTest extends SdkTestBase {
     @Test
     public void withoutOverlayPermissionThePlayButtonFinishesInit() throws Exception {
         agent.onCreate(null);
-        InitdataActivity init = launch(InitdataActivity.class, nextStarted());
-        // the overlay permission is refused: the app-ops service answers MODE_IGNORED
-        Object appOps = init.getSystemService(Context.APP_OPS_SERVICE);
-        Field service = AppOpsManager.class.getDeclaredField("mService");
-        service.setAccessible(true);
-        service.set(appOps, Proxy.newProxyInstance(IAppOpsService.class.getClassLoader(), new Class<?>[]{IAppOpsService.class},
-                (proxy, method, args) -> AppOpsManager.MODE_IGNORED));
+        InitdataActivity init;
+        synchronized (server) { // the server answers once the permission is refused
+            init = launch(InitdataActivity.class, nextStarted());
+            // the overlay permission is refused: the app-ops service answers MODE_IGNORED
+            Object appOps = init.getSystemService(Context.APP_OPS_SERVICE);
+            Field service = AppOpsManager.class.getDeclaredField("mService");
+            service.setAccessible(true);
+            service.set(appOps, Proxy.newProxyInstance(IAppOpsService.class.getClassLoader(), new Class<?>[]{IAppOpsService.class},
+                    (proxy, method, args) -> AppOpsManager.MODE_IGNORED));
+        }
         waitFor(() -> view(latestDialog(), "sdk_tvbutton_play_game") != null);
         idleFor(2000);
         assertEquals(Collections.emptyList(), host);

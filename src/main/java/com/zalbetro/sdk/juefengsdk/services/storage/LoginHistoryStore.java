@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 本机登录过的账号和密码
+ * 本机登录过的账号和密码，每次读写后关闭数据库
  */
 public class LoginHistoryStore extends SQLiteOpenHelper {
 
@@ -38,6 +38,7 @@ public class LoginHistoryStore extends SQLiteOpenHelper {
             list.add(new LoginHistoryBean(cursor.getString(0), cursor.getString(1)));
         }
         cursor.close();
+        close();
         return list;
     }
 
@@ -46,9 +47,11 @@ public class LoginHistoryStore extends SQLiteOpenHelper {
         values.put("username", username);
         values.put("userpwd", password);
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        close();
     }
 
     public void deleteHistory(String username) {
         getWritableDatabase().delete(TABLE, "username = ?", new String[]{username});
+        close();
     }
 }
