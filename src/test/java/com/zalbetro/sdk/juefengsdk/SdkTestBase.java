@@ -52,6 +52,7 @@ public abstract class SdkTestBase {
 
     @Before
     public void startHost() throws Exception {
+        // statics outlive a test in Robolectric's sandbox; each test is a new process
         setStatic(JFSDK.class, "instance", null);
         setStatic(ScreenPosPrefs.class, "instance", null);
         setStatic(com.alipay.sdk.i.b.class, "c_2", null);
