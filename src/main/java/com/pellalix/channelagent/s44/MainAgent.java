@@ -49,9 +49,14 @@ public class MainAgent extends Accessor {
     @Override
     public void Login() {
         Log.e(TAG,"Login-------------------------");
-        // autoLogin is called on the caller's thread, while doLogin is posted to the UI thread.
+        // Both autoLogin and doLogin show a dialog, so both are posted to the UI thread.
         if (isAutoLogin) {
-            JFSDK.getInstance().autoLogin(MainActivity.Get());
+            MainActivity.Get().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    JFSDK.getInstance().autoLogin(MainActivity.Get());
+                }
+            });
         } else {
             MainActivity.Get().runOnUiThread(new Runnable() {
                 @Override
@@ -99,8 +104,8 @@ public class MainAgent extends Accessor {
         Log.e(TAG,"Pay-------------------------");
         String productName=payRequest.GetProductName();
         String productDesc ="购买"+productName;
-        // Rounds the amount to one decimal place, so 6.48 becomes "6.5".
-        String money=String.format("%.1f", payRequest.GetMoneyAmount());
+        // Formats the amount to two decimal places, so 6.48 stays "6.48".
+        String money=String.format("%.2f", payRequest.GetMoneyAmount());
         String serverId = String.valueOf(userInfo.GetZoneId());
         String roleId = String.valueOf(userInfo.GetRoleId());
         String out_order_id = payRequest.GetOrderId();

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 
 import com.android.internal.app.IAppOpsService;
 import com.zalbetro.platform.PlatformServer;
@@ -58,6 +61,11 @@ public class InitTest extends SdkTestBase {
         waitFor(() -> view(latestDialog(), "sdk_tvbutton_play_game") != null);
         idleFor(2000);
         assertEquals(Collections.emptyList(), host);
+        view(latestDialog(), "sdk_tvbutton_to_open_jurisdiction").performClick();
+        Intent settings = nextStarted();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        // back without the permission: the second dialog asks again
+        shadowOf(init).receiveResult(settings, Activity.RESULT_CANCELED, null);
         view(latestDialog(), "sdk_tvbutton_play_game").performClick();
         assertEquals(Arrays.asList("init 0"), host);
         assertTrue(init.isFinishing());

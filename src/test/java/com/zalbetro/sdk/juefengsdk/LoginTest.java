@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -57,7 +59,10 @@ public class LoginTest extends SdkTestBase {
         startSdk();
         login(registered(), "abc123");
         restart();
-        agent.Login();
+        Thread gameThread = new Thread(agent::Login); // the game calls Login from its own thread
+        gameThread.start();
+        gameThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("player01,登录中...", text(root(latestDialog()), "sdk_automatic_user_account"));
         waitFor(() -> !host.isEmpty());
         assertTrue(host.get(0).contains("userName=player01"));
@@ -74,6 +79,19 @@ public class LoginTest extends SdkTestBase {
         assertTrue(latestDialog() instanceof LoginRegisterDialog);
         assertFalse(UserPrefs.isAutomaticLogin());
         idleFor(3000);
+        assertTrue(host.isEmpty());
+    }
+
+    @Test
+    public void anUnreachableServerEndsAutoLoginInTheLoginDialog() throws Exception {
+        startSdk();
+        login(registered(), "abc123");
+        restart();
+        server.stop();
+        agent.Login();
+        Dialog loading = latestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertTrue(latestDialog() instanceof LoginRegisterDialog);
         assertTrue(host.isEmpty());
     }
 

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 
 import com.pellalix.channelagent.PayRequest;
 import com.pellalix.channelagent.UserInfo;
+import com.zalbetro.sdk.juefengsdk.base.utils.CryptoUtils;
+import com.zalbetro.sdk.juefengsdk.base.utils.SignUtils;
 import com.zalbetro.sdk.juefengsdk.base.utils.UserPrefs;
 import com.zalbetro.sdk.juefengsdk.services.pay.PayResult;
 import com.zalbetro.sdk.juefengsdk.ui.activity.PayActivity;
@@ -19,6 +21,9 @@ import com.zalbetro.sdk.juefengsdk.ui.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class PayTest extends SdkTestBase {
 
@@ -35,9 +40,11 @@ public class PayTest extends SdkTestBase {
     public void theScreenShowsAccountAmountAndBalance() throws Exception {
         View pay = root(payScreen());
         assertEquals("充值账号：player01", text(pay, "sdk_pay_account"));
-        assertEquals("6.0元", text(pay, "sdk_pay_how_much_money"));
+        assertEquals("6.00元", text(pay, "sdk_pay_how_much_money"));
         assertEquals("60平台币", text(pay, "sdk_this_order_how_much"));
         assertEquals("0", text(pay, "sdk_how_many_tailang_money"));
+        agent.Pay(new PayRequest("gem", 6.48f, "cp-2"));
+        assertEquals("6.48", nextStarted().getStringExtra("money"));
     }
 
     @Test
@@ -60,10 +67,10 @@ public class PayTest extends SdkTestBase {
         click(root(pay), "sdk_pay_method_jfpay");
         assertEquals(View.VISIBLE, view(pay, "sdk_my_tailang_money_layout").getVisibility());
         payNow(pay);
-        assertEquals("确认支付6.0元", text(root(latestDialog()), "sdk_how_much"));
+        assertEquals("确认支付6.00元", text(root(latestDialog()), "sdk_how_much"));
         click(root(latestDialog()), "sdk_tvbutton_pay");
         waitFor(() -> view(latestDialog(), "sdk_pay_success_money") != null);
-        assertEquals("成功支付6.0元", text(root(latestDialog()), "sdk_pay_success_money"));
+        assertEquals("成功支付6.00元", text(root(latestDialog()), "sdk_pay_success_money"));
         assertEquals(40, server.account("player01").coins);
     }
 
@@ -79,7 +86,13 @@ public class PayTest extends SdkTestBase {
         shadowOf(app().getPackageManager()).installPackage(weChat);
         payNow(pay);
         Intent started = nextStarted();
-        assertTrue(started.getStringExtra("wxUrl").contains("sign="));
+        Map<String, String> params = new HashMap<>(); // the URL carries its values Base64-encoded
+        String sign = null;
+        for (String pair : started.getStringExtra("wxUrl").split("\\?")[1].split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv[0].equals("sign")) sign = kv[1]; else params.put(kv[0], CryptoUtils.decodeBase64(kv[1]));
+        }
+        assertEquals(SignUtils.sign(params), sign); // signed with the platform's key, as every request
         WebViewActivity web = launch(WebViewActivity.class, started);
         web.paySuccess("JF777");
         assertTrue(web.isFinishing());

@@ -52,7 +52,7 @@ public class DeviceUtils {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Object o = appInfo.metaData.get(key);
-            return String.valueOf(o);
+            return o == null ? string : String.valueOf(o);
         } catch (Exception e) {
             ToastUtils.showToast("未配置appId");
         }

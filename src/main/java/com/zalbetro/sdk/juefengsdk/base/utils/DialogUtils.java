@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -47,7 +48,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                 intent.setData(uri);
                 activity.startActivityForResult(intent, 100);
@@ -80,7 +81,8 @@ public class DialogUtils {
         view.findViewById(ResourceUtils.getViewId(activity, "sdk_tvbutton_to_open_jurisdiction")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                dialog.dismiss();
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                 intent.setData(uri);
                 activity.startActivityForResult(intent, 100);
@@ -89,6 +91,7 @@ public class DialogUtils {
         view.findViewById(ResourceUtils.getViewId(activity, "sdk_tvbutton_play_game")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 JFSDK.mSdkInitInterface.onInitFinished();
                 JFSDKService.mInitListener.onInitSuccess("初始化成功", TextUtils.isEmpty(UserPrefs.getUserAccount()) ? false : UserPrefs.isAutomaticLogin());
                 activity.finish();

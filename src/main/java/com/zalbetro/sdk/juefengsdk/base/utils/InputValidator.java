@@ -60,7 +60,7 @@ public class InputValidator {
     public static void checkSmsCode(String verifyCode) {
         if (TextUtils.isEmpty(verifyCode)) {
             throw new IllegalArgumentException("短信验证码不能为空");
-        } else if (verifyCode.length() < 6) {
+        } else if (verifyCode.length() != 6) {
             throw new IllegalArgumentException("短信验证码长度为6位");
         }
     }

@@ -48,7 +48,7 @@ public class ReflectUtils {
             method.setAccessible(true);
             method.invoke(o);
         } catch (Exception e) {
-            Log.e(o.getClass().getSimpleName(), e.getMessage());
+            Log.e(o.getClass().getSimpleName(), String.valueOf(e.getMessage()));
         }
     }
 
@@ -65,7 +65,7 @@ public class ReflectUtils {
             method.invoke(o, arg);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(o.getClass().getSimpleName(), e.getMessage());
+            Log.e(o.getClass().getSimpleName(), String.valueOf(e.getMessage()));
         }
     }
 
@@ -84,7 +84,7 @@ public class ReflectUtils {
             method.invoke(o, arg1, arg2);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(o.getClass().getSimpleName(), e.getMessage());
+            Log.e(o.getClass().getSimpleName(), String.valueOf(e.getMessage()));
         }
     }
 }

@@ -66,6 +66,7 @@ public class InitdataActivity extends BaseActivity {
 					DeviceUtils.getMetaData("JF_APPKEY", this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			JFSDKService.mInitListener.onInitFaild("初始化失败");
 			ToastUtils.showToast("初始化失败");
 			Log.e("Jfsdk", "未配置JF_APPID或者JF_APPKEY");
 		}
@@ -79,7 +80,7 @@ public class InitdataActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Returning from the app settings screen opened by openSetting()
+		// Returning from the overlay permission screen opened by openSetting() or the permission dialogs
 		if (requestCode == 100) {
 			if (DeviceUtils.isOverlayPermissionGranted(this)) {
 				JFSDK.mSdkInitInterface.onInitFinished();
@@ -99,7 +100,7 @@ public class InitdataActivity extends BaseActivity {
 	}
 
 	public void openSetting() {
-		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+		Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
 		intent.setData(Uri.fromParts("package", getPackageName(), null));
 		startActivityForResult(intent, 100);
 	}

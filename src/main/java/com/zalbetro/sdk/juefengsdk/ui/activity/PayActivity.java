@@ -106,7 +106,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         for (String key : params.keySet()) {
             wxUrl = wxUrl + key + "=" + CryptoUtils.encodeBase64(params.get(key)) + "&";
         }
-        wxUrl = wxUrl + "sign=" + SignUtils.signWithSecret(params, "");
+        wxUrl = wxUrl + "sign=" + SignUtils.sign(params);
         return wxUrl;
     }
 

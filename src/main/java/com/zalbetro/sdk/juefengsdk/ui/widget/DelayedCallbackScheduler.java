@@ -7,6 +7,7 @@ package com.zalbetro.sdk.juefengsdk.ui.widget;
 
 import android.os.Handler;
 
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -14,6 +15,7 @@ public class DelayedCallbackScheduler {
     private ScheduledThreadPoolExecutor scheduler = null;
     private volatile Dispatcher pendingState = null;
     private volatile Runnable delayedTask;
+    private volatile ScheduledFuture<?> pendingTimeout;
     private volatile Listener data;
 
     public DelayedCallbackScheduler(Listener info){
@@ -31,6 +33,9 @@ public class DelayedCallbackScheduler {
     }
 
     public void scheduleCallback(final Handler handler){
+        if (pendingTimeout != null) {
+            pendingTimeout.cancel(false);
+        }
         pendingState = new Dispatcher();
         delayedTask = new Runnable() { // Called as soon as the timeout occurs
             @Override
@@ -39,13 +44,12 @@ public class DelayedCallbackScheduler {
 
                     @Override
                     public void run() {
-                        // pendingState is read when the task runs, so a later scheduleCallback
-                        // also replaces the Dispatcher used by earlier pending timeouts.
+                        // A later scheduleCallback cancels this timeout if it has not fired yet.
                         pendingState.dispatch(data);
                     }
                 });
             }
         };
-        scheduler.schedule(delayedTask, 10, TimeUnit.SECONDS);
+        pendingTimeout = scheduler.schedule(delayedTask, 10, TimeUnit.SECONDS);
     }
 }

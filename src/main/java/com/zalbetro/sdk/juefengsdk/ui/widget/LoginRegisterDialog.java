@@ -193,6 +193,9 @@ public class LoginRegisterDialog extends Dialog implements View.OnClickListener 
             ToastUtils.showToastWithContext("手机号已绑定", context);
         } else {
             if (captchaType == 2) {
+                if (handler.hasMessages(101)) {
+                    return;// 倒计时已开始，验证码已发送
+                }
                 handler.sendEmptyMessageDelayed(101, 1000);
                 HttpServiceProxy.createService().sentSmsCaptcha(this, "member/sentSmsCaptcha/ntoken", registerPhone, "90");
             } else {

@@ -78,6 +78,8 @@ public class PopView {
     }
     private void showErrorMessage(Integer errorCode, String errorMessage) {
         JFSDKService.mInitListener.onLoginFailed(new LoginErrorMsg(errorCode, errorMessage));
+        dismissDialog();
+        JFSDK.getInstance().doLogin(activity);
     }
 
     public void dismissDialog() {
