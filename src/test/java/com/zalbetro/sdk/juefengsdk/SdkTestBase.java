@@ -171,7 +171,7 @@ public abstract class SdkTestBase {
         return root(latestDialog());
     }
 
-    /** J5's path: registers a user name from the login dialog, which logs it in. */
+    /** Registers a user name from the login dialog, which logs it in. */
     protected void registerByUserName(String userName, String password) throws Exception {
         View dialog = loginDialog();
         click(dialog, "sdk_account_pwd_register");
@@ -182,7 +182,7 @@ public abstract class SdkTestBase {
         waitFor(() -> JFSDKService.isLogin);
     }
 
-    /** J2's path: logs in from the login dialog. */
+    /** Logs in from the login dialog. */
     protected void login(String account, String password) throws Exception {
         View dialog = loginDialog();
         type(dialog, "sdk_et_user_account", account);
@@ -192,7 +192,7 @@ public abstract class SdkTestBase {
         waitFor(() -> host.size() > before);
     }
 
-    /** J9's start after J5 and J8: a verified account of its own opens the pay screen. */
+    /** A new account, registered by user name and verified by real name, opens the pay screen. */
     protected PayActivity payScreen() throws Exception {
         startSdk();
         registerByUserName("player01", "abc123");
@@ -222,7 +222,7 @@ public abstract class SdkTestBase {
     }
 
     /**
-     * J1: the host's onCreate, then the init screen that the SDK started, until the SDK is ready;
+     * The host's onCreate, then the init screen that the SDK started, until the SDK is ready;
      * the host callbacks recorded so far are cleared.
      */
     protected void startSdk() throws Exception {
