@@ -115,7 +115,7 @@ public class DialogUtils {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
 
-        final CheckBox checkBox = (CheckBox) view.findViewById(ResourceUtils.getViewId(context, "sdk_cb_is_or_not_tip"));
+        final CheckBox checkBox = view.findViewById(ResourceUtils.getViewId(context, "sdk_cb_is_or_not_tip"));
         if (showTip) {
             checkBox.setVisibility(View.VISIBLE);
         } else {
@@ -265,9 +265,9 @@ public class DialogUtils {
         View view = View.inflate(dialog.getContext(), ResourceUtils.getLayoutId(JFSDK.getInstance().context, "sdk_pay_success_layout"), null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        TextView payMonryText = (TextView) view.findViewById(ResourceUtils.getViewId(activity, "sdk_pay_success_money"));
-        TextView userText = (TextView) view.findViewById(ResourceUtils.getViewId(activity, "sdk_tv_user_account"));
-        TextView orderText = (TextView) view.findViewById(ResourceUtils.getViewId(activity, "sdk_tv_order_id"));
+        TextView payMonryText = view.findViewById(ResourceUtils.getViewId(activity, "sdk_pay_success_money"));
+        TextView userText = view.findViewById(ResourceUtils.getViewId(activity, "sdk_tv_user_account"));
+        TextView orderText = view.findViewById(ResourceUtils.getViewId(activity, "sdk_tv_order_id"));
         payMonryText.setText("成功支付" + money + "元");
         orderText.setText("订单号：" + orderId);
         userText.setText("您的账号：" + UserPrefs.getUserAccount());

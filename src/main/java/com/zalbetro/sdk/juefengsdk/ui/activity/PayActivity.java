@@ -274,34 +274,34 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void findWidgets() {
-        mSdkTvbuttonImmediatelyRecharge = (TextView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_tvbutton_immediately_recharge"));
-        mSdkChargeRlExplain = (RelativeLayout) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_charge_rl_explain"));
-        mSdkClosePayActivity = (RelativeLayout) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_close_pay_activity"));
-        mSdkPayAccount = (TextView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_account"));
-        mSdkPayHowMuchMoney = (TextView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_how_much_money"));
+        mSdkTvbuttonImmediatelyRecharge = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_tvbutton_immediately_recharge"));
+        mSdkChargeRlExplain = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_charge_rl_explain"));
+        mSdkClosePayActivity = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_close_pay_activity"));
+        mSdkPayAccount = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_account"));
+        mSdkPayHowMuchMoney = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_how_much_money"));
 
-        mSdkPayMethodJfpay = (ImageView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_method_jfpay"));
-        mSdkPayMethodAlipay = (ImageView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_method_alipay"));
-        mSdkPayMethodWechat = (ImageView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_method_wechat"));
-        mSdkPayMethodRgzz = (ImageView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_method_rgzz"));
+        mSdkPayMethodJfpay = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_method_jfpay"));
+        mSdkPayMethodAlipay = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_method_alipay"));
+        mSdkPayMethodWechat = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_method_wechat"));
+        mSdkPayMethodRgzz = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_pay_method_rgzz"));
 
-        mSdkRechargeIconSelectedJfpay = (ImageView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_recharge_icon_selected_jfpay"));
-        mSdkRechargeIconSelectedAlipay = (ImageView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_recharge_icon_selected_alipay"));
-        mSdkRechargeIconSelectedWxpay = (ImageView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_recharge_icon_selected_wxpay"));
-        mSdkRechargeIconSelectedRgzz = (ImageView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_recharge_icon_selected_rgzz"));
+        mSdkRechargeIconSelectedJfpay = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_recharge_icon_selected_jfpay"));
+        mSdkRechargeIconSelectedAlipay = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_recharge_icon_selected_alipay"));
+        mSdkRechargeIconSelectedWxpay = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_recharge_icon_selected_wxpay"));
+        mSdkRechargeIconSelectedRgzz = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_recharge_icon_selected_rgzz"));
 
-        mSdkRechargeMethodLayout = (RelativeLayout) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_recharge_method_layout"));
-        mSdkJfpayLayout = (RelativeLayout) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_jfpay_layout"));
+        mSdkRechargeMethodLayout = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_recharge_method_layout"));
+        mSdkJfpayLayout = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_jfpay_layout"));
 
-        mSdkMyTailangMoneylayout = (LinearLayout) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_my_tailang_money_layout"));
-        mSdkHowManyTailangMoney = (TextView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_how_many_tailang_money"));
-        mSdkThisOrderHowMuch = (TextView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_this_order_how_much"));
+        mSdkMyTailangMoneylayout = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_my_tailang_money_layout"));
+        mSdkHowManyTailangMoney = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_how_many_tailang_money"));
+        mSdkThisOrderHowMuch = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_this_order_how_much"));
 
-        mSdkTvbuttonJfpayDopay = (TextView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_tvbutton_jfpay_dopay"));
+        mSdkTvbuttonJfpayDopay = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_tvbutton_jfpay_dopay"));
 
-        mSdkForgetPayPwd = (TextView) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_forget_pay_pwd"));
+        mSdkForgetPayPwd = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_forget_pay_pwd"));
 
-        mSdkJfpayPassword = (EditText) findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_jfpay_password"));
+        mSdkJfpayPassword = findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_jfpay_password"));
     }
 
     @Override
@@ -349,7 +349,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         } else if (mSdkChargeRlExplain != null && view.getId() == mSdkChargeRlExplain.getId()) {
             mChargeMenu = View.inflate(PayActivity.this, ResourceUtils.getLayoutId(PayActivity.this, "sdk_charge_menu"), null);
-            mSdkChargeRecord = (TextView) mChargeMenu.findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_charge_record"));
+            mSdkChargeRecord = mChargeMenu.findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_charge_record"));
 
             mChargeMenu.findViewById(ResourceUtils.getViewId(PayActivity.this, "sdk_charge_record")).setOnClickListener(this);
 

@@ -52,8 +52,8 @@ public class LoginHistoryAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View itemView = View.inflate(context, ResourceUtils.getLayoutId(context, "sdk_item_login_history") , null);
-		TextView accountText = (TextView) itemView.findViewById(ResourceUtils.getViewId(context, "sdk_user_accout_history"));
-		TextView deleteText = (TextView) itemView.findViewById(ResourceUtils.getViewId(context, "sdk_delete_this_history"));
+		TextView accountText = itemView.findViewById(ResourceUtils.getViewId(context, "sdk_user_accout_history"));
+		TextView deleteText = itemView.findViewById(ResourceUtils.getViewId(context, "sdk_delete_this_history"));
 		accountText.setText(history.get(position).getUsername());
 		deleteText.setOnClickListener(new View.OnClickListener() {
 			

@@ -41,7 +41,7 @@ public class GameAssistFloat implements View.OnTouchListener, Listener {
         this.activity = activity;
         this.windowManager = activity.getWindowManager();
         floatView = View.inflate(activity, ResourceUtils.getLayoutId(activity, "sdk_float_view"), null);
-        accountText = (TextView) floatView.findViewById(ResourceUtils.getViewId(activity, "sdk_float_account"));
+        accountText = floatView.findViewById(ResourceUtils.getViewId(activity, "sdk_float_account"));
         floatView.setOnTouchListener(this);
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.format = PixelFormat.TRANSLUCENT;

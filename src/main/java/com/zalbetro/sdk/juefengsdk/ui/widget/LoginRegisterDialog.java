@@ -97,7 +97,7 @@ public class LoginRegisterDialog extends Dialog implements View.OnClickListener 
      */
     private void showLoginHistory(View view) {
         View contentView = View.inflate(context, ResourceUtils.getLayoutId(context, "sdk_login_history_layout"), null);
-        ListView historyList = (ListView) contentView.findViewById(ResourceUtils.getViewId(context, "sdk_list_login_history"));
+        ListView historyList = contentView.findViewById(ResourceUtils.getViewId(context, "sdk_list_login_history"));
         final PopupWindow popupWindow = new PopupWindow(context);
         popupWindow.setContentView(contentView);
         popupWindow.setWidth(view.getWidth());
@@ -145,29 +145,29 @@ public class LoginRegisterDialog extends Dialog implements View.OnClickListener 
     }
 
     private void findViews() {
-        loginLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(context, "sdk_login_ll_layout"));
-        accountEdit = (EditText) findViewById(ResourceUtils.getViewId(context, "sdk_et_user_account"));
-        passwordEdit = (EditText) findViewById(ResourceUtils.getViewId(context, "sdk_et_login_password"));
-        loginCommitButton = (TextView) findViewById(ResourceUtils.getViewId(context, "sdk_tv_login_commit"));
-        fastRegisterButton = (TextView) findViewById(ResourceUtils.getViewId(context, "sdk_tvbutton_fast_register"));
-        showAllHistoryLayout = (RelativeLayout) findViewById(ResourceUtils.getViewId(context, "sdk_show_all_login_history"));
-        forgetPwdButton = (TextView) findViewById(ResourceUtils.getViewId(context, "sdk_tv_button_forget_pwd"));
-        accountLoginLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(context, "sdk_ll_login_account_layout"));
-        registerLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(context, "sdk_register_ll_layout"));
-        registerPhoneEdit = (EditText) findViewById(ResourceUtils.getViewId(context, "sdk_et_register_phone_number"));
-        registerPasswordEdit = (EditText) findViewById(ResourceUtils.getViewId(context, "sdk_et_register_password"));
-        registerPhoneCodeEdit = (EditText) findViewById(ResourceUtils.getViewId(context, "sdk_register_phone_code"));
-        registerLoginButton = (TextView) findViewById(ResourceUtils.getViewId(context, "sdv_tvbutton_register_login"));
-        backLoginButton = (TextView) findViewById(ResourceUtils.getViewId(context, "sdk_tvbutton_back_login"));
-        getRegisterCodeButton = (TextView) findViewById(ResourceUtils.getViewId(context, "sdc_tvbutton_get_register_code"));
-        accountPwdRegisterButton = (TextView) findViewById(ResourceUtils.getViewId(context, "sdk_account_pwd_register"));
-        usernameRegisterLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(context, "sdk_register_username_layout"));
-        registerUsernameEdit = (EditText) findViewById(ResourceUtils.getViewId(context, "sdk_et_register_user_name"));
-        registerUsernamePasswordEdit = (EditText) findViewById(ResourceUtils.getViewId(context, "sdk_et_register_username_password"));
-        registerUsernamePasswordConfirmEdit = (EditText) findViewById(ResourceUtils.getViewId(context, "sdk_et_register_username_password_confirm"));
-        backToLoginUsernameButton = (TextView) findViewById(ResourceUtils.getViewId(context, "sdk_tvbutton_back_login_username"));
-        registerLoginUsernameButton = (TextView) findViewById(ResourceUtils.getViewId(context, "sdv_tvbutton_register_login_username"));
-        phoneRegisterButton = (TextView) findViewById(ResourceUtils.getViewId(context, "sdk_tvbutton_phone_register"));
+        loginLayout = findViewById(ResourceUtils.getViewId(context, "sdk_login_ll_layout"));
+        accountEdit = findViewById(ResourceUtils.getViewId(context, "sdk_et_user_account"));
+        passwordEdit = findViewById(ResourceUtils.getViewId(context, "sdk_et_login_password"));
+        loginCommitButton = findViewById(ResourceUtils.getViewId(context, "sdk_tv_login_commit"));
+        fastRegisterButton = findViewById(ResourceUtils.getViewId(context, "sdk_tvbutton_fast_register"));
+        showAllHistoryLayout = findViewById(ResourceUtils.getViewId(context, "sdk_show_all_login_history"));
+        forgetPwdButton = findViewById(ResourceUtils.getViewId(context, "sdk_tv_button_forget_pwd"));
+        accountLoginLayout = findViewById(ResourceUtils.getViewId(context, "sdk_ll_login_account_layout"));
+        registerLayout = findViewById(ResourceUtils.getViewId(context, "sdk_register_ll_layout"));
+        registerPhoneEdit = findViewById(ResourceUtils.getViewId(context, "sdk_et_register_phone_number"));
+        registerPasswordEdit = findViewById(ResourceUtils.getViewId(context, "sdk_et_register_password"));
+        registerPhoneCodeEdit = findViewById(ResourceUtils.getViewId(context, "sdk_register_phone_code"));
+        registerLoginButton = findViewById(ResourceUtils.getViewId(context, "sdv_tvbutton_register_login"));
+        backLoginButton = findViewById(ResourceUtils.getViewId(context, "sdk_tvbutton_back_login"));
+        getRegisterCodeButton = findViewById(ResourceUtils.getViewId(context, "sdc_tvbutton_get_register_code"));
+        accountPwdRegisterButton = findViewById(ResourceUtils.getViewId(context, "sdk_account_pwd_register"));
+        usernameRegisterLayout = findViewById(ResourceUtils.getViewId(context, "sdk_register_username_layout"));
+        registerUsernameEdit = findViewById(ResourceUtils.getViewId(context, "sdk_et_register_user_name"));
+        registerUsernamePasswordEdit = findViewById(ResourceUtils.getViewId(context, "sdk_et_register_username_password"));
+        registerUsernamePasswordConfirmEdit = findViewById(ResourceUtils.getViewId(context, "sdk_et_register_username_password_confirm"));
+        backToLoginUsernameButton = findViewById(ResourceUtils.getViewId(context, "sdk_tvbutton_back_login_username"));
+        registerLoginUsernameButton = findViewById(ResourceUtils.getViewId(context, "sdv_tvbutton_register_login_username"));
+        phoneRegisterButton = findViewById(ResourceUtils.getViewId(context, "sdk_tvbutton_phone_register"));
     }
 
     private void initData() {

@@ -45,9 +45,9 @@ public class PopView {
         this.contentView = View.inflate(activity,ResourceUtils.getLayoutId(activity,"sdk_dialog_automatic_login"),null);
         this.dialog = new Dialog(this.activity, this.styleRes);
         this.dialog.setContentView(this.contentView);
-        cancelLayout = (RelativeLayout) contentView.findViewById(ResourceUtils.getViewId(activity,"sdk_rl_cancle_automatic_login"));
-        loadingImage = (ImageView) contentView.findViewById(ResourceUtils.getViewId(activity,"sdk_img_loading_progress"));
-        accountText = (TextView) contentView.findViewById(ResourceUtils.getViewId(activity,"sdk_automatic_user_account"));
+        cancelLayout = contentView.findViewById(ResourceUtils.getViewId(activity,"sdk_rl_cancle_automatic_login"));
+        loadingImage = contentView.findViewById(ResourceUtils.getViewId(activity,"sdk_img_loading_progress"));
+        accountText = contentView.findViewById(ResourceUtils.getViewId(activity,"sdk_automatic_user_account"));
 
     }
     private void refreshLogin(final LoginBean bean) {

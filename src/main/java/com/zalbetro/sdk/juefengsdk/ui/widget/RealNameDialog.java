@@ -48,9 +48,9 @@ public class RealNameDialog extends Dialog {
     }
 
     private void findViews(){
-        realNameEdit = (EditText) findViewById(ResourceUtils.getViewId(context,"sdk_et_user_realname"));
-        cardNumberEdit = (EditText) findViewById(ResourceUtils.getViewId(context,"sdk_et_user_cardnumber"));
-        commitButton = (TextView) findViewById(ResourceUtils.getViewId(context,"sdk_tvbutton_realname_commit"));
+        realNameEdit = findViewById(ResourceUtils.getViewId(context,"sdk_et_user_realname"));
+        cardNumberEdit = findViewById(ResourceUtils.getViewId(context,"sdk_et_user_cardnumber"));
+        commitButton = findViewById(ResourceUtils.getViewId(context,"sdk_tvbutton_realname_commit"));
     }
 
     private void refreshRealName(SmsCaptchaBean bean){
