@@ -78,19 +78,18 @@ public class MainAgent extends Accessor {
     @Override
     public void OnBehaviourTrigger(String behaviour) {
         Log.e(TAG,"OnBehaviourTrigger-------------------------");
-        HashMap<String, String> userInfo = new HashMap<String, String>();
+        HashMap<String, String> gameParams = new HashMap<String, String>();
         // userInfo stays null until OnUserInfoGet has run, so that call must come before this one
         // and before Pay.
-        UserInfo nuIfno = this.userInfo;
-        userInfo.put("level", String.valueOf(nuIfno.GeteRoleLevel()));
-        userInfo.put("roleName", nuIfno.GetRoleName());
-        userInfo.put("roleId", String.valueOf(nuIfno.GetRoleId()));
+        gameParams.put("level", String.valueOf(userInfo.GeteRoleLevel()));
+        gameParams.put("roleName", userInfo.GetRoleName());
+        gameParams.put("roleId", String.valueOf(userInfo.GetRoleId()));
         // experience and attach are always sent empty.
-        userInfo.put("experience", "");
-        userInfo.put("attach", "");
-        userInfo.put("serverName", nuIfno.GetZoneName());
-        userInfo.put("serverId", String.valueOf(nuIfno.GetZoneId()));
-        JFSDK.getInstance().syncInfo(userInfo);
+        gameParams.put("experience", "");
+        gameParams.put("attach", "");
+        gameParams.put("serverName", userInfo.GetZoneName());
+        gameParams.put("serverId", String.valueOf(userInfo.GetZoneId()));
+        JFSDK.getInstance().syncInfo(gameParams);
     }
 
     private UserInfo userInfo;
@@ -110,8 +109,7 @@ public class MainAgent extends Accessor {
         String roleId = String.valueOf(userInfo.GetRoleId());
         String out_order_id = payRequest.GetOrderId();
         // The order id is sent both as the outer order id and as the extra info field.
-        String extermInfo = out_order_id;
-        JFSDK.getInstance().showPay(MainActivity.Get(), productName, productDesc, money, serverId, roleId, out_order_id, extermInfo);
+        JFSDK.getInstance().showPay(MainActivity.Get(), productName, productDesc, money, serverId, roleId, out_order_id, out_order_id);
     }
 
     @Override

@@ -172,8 +172,7 @@ public class JFSDK {
      * 退出游戏登陆的界面
      */
     public void exitLogin(Activity context) {
-        ExitLoginDialog exitLoginDialog = new ExitLoginDialog(context);
-        exitLoginDialog.show();
+        new ExitLoginDialog(context).show();
     }
 
     /**

@@ -90,10 +90,10 @@ public class DeviceUtils {
                 return false;
             }
             Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = Integer.valueOf(24);
+            arrayOfObject1[0] = 24;
             arrayOfObject1[1] = Binder.getCallingUid();
             arrayOfObject1[2] = context.getPackageName();
-            int m = ((Integer) method.invoke(object, arrayOfObject1)).intValue();
+            int m = (Integer) method.invoke(object, arrayOfObject1);
             return m == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
             return false;
@@ -146,7 +146,6 @@ public class DeviceUtils {
     }
 
     public static String getDeviceInfo(){
-            String deviceinfo =getBrand()+"_"+getDeviceModel()+"_"+getOsVersion();
         return getBrand()+"_"+getDeviceModel()+"_"+getOsVersion();
     }
 }

@@ -12,9 +12,7 @@ public class SignUtils {
         String result = "";
         try {
             final MessageDigest md = MessageDigest.getInstance("MD5");
-            final byte[] el = md.digest(str.getBytes());
-
-            result = bytesToHex(el);
+            result = bytesToHex(md.digest(str.getBytes()));
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -29,8 +27,7 @@ public class SignUtils {
     }
 
     public static String signWithSecret(final Map<String, String> params,String secret) {
-        String uri = signQuery(params, secret);
-        return uri;
+        return signQuery(params, secret);
     }
 
     public static String bytesToHex(byte b[]) {

@@ -133,8 +133,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 DialogUtils.showPayFailedDialog(PayActivity.this, "调起支付失败", "您的手机尚未安装微信");
             }
         } else if (RGZZ_PAY.equals(PAY_METHOD)) {
-            String wxUrl = "http://api.gamepay.example/view/html/manualTransfer.html?";
-            ActivityStarter.startActivityWithExtra(PayActivity.this, WebViewActivity.class, "URL", wxUrl);
+            ActivityStarter.startActivityWithExtra(PayActivity.this, WebViewActivity.class, "URL", "http://api.gamepay.example/view/html/manualTransfer.html?");
         } else {
             HttpServiceProxy.createService().createOrder(PayActivity.this, "finance/createOrder", UserPrefs.getSession(),
                     getIntent().getStringExtra("money"),
@@ -361,8 +360,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             popupWindow.setFocusable(true);
             popupWindow.showAsDropDown(view, -view.getWidth(), 0);
         } else if (mSdkChargeRecord != null && view.getId() == mSdkChargeRecord.getId()) {
-            String wxUrl = "http://api.gamepay.example/view/html/costRecord.html?";
-            ActivityStarter.startActivityWithExtra(PayActivity.this, WebViewActivity.class, "URL", wxUrl);
+            ActivityStarter.startActivityWithExtra(PayActivity.this, WebViewActivity.class, "URL", "http://api.gamepay.example/view/html/costRecord.html?");
         } else if (mSdkPayMethodJfpay != null && view.getId() == mSdkPayMethodJfpay.getId()) {
             int ptbAmount2 = (int) (Float.parseFloat(getIntent().getStringExtra("money")) * 10);
             if (ptbAmount2 > Integer.parseInt(UserPrefs.getRemain())) {
@@ -415,8 +413,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 ToastUtils.showToast(e.getMessage());
             }
         } else if (mSdkForgetPayPwd != null && view.getId() == mSdkForgetPayPwd.getId()) {
-            String wxUrl = "http://api.gamepay.example/view/html/setPayPwd.html?";
-            ActivityStarter.startActivityWithExtra(PayActivity.this, WebViewActivity.class, "URL", wxUrl);
+            ActivityStarter.startActivityWithExtra(PayActivity.this, WebViewActivity.class, "URL", "http://api.gamepay.example/view/html/setPayPwd.html?");
         }
     }
 }

@@ -94,8 +94,8 @@ public class PopView {
             Window window = dialog.getWindow();
             Display d = window.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             android.view.WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-            p.width = (int) (d.getWidth() * 1f); // 宽度设置为屏幕的宽度
-            p.height = (int) (d.getHeight() * 1f); // 高度设置为屏幕的高度
+            p.width = d.getWidth(); // 宽度设置为屏幕的宽度
+            p.height = d.getHeight(); // 高度设置为屏幕的高度
             if (topGravity) {
                 p.gravity = Gravity.TOP;
             } else {
