@@ -16,7 +16,7 @@ public class ClientIdTest extends SdkTestBase {
         String key = b.a().b;
         assertTrue(key, key.matches("[0-9a-f]{10}"));
         Thread.sleep(2);
-        setStatic(b.class, "c_2", null);
+        setStatic(b.class, "instance", null);
         assertEquals(key, b.a().b);
     }
 }

@@ -55,7 +55,7 @@ public abstract class SdkTestBase {
         // statics outlive a test in Robolectric's sandbox; each test is a new process
         setStatic(JFSDK.class, "instance", null);
         setStatic(ScreenPosPrefs.class, "instance", null);
-        setStatic(com.alipay.sdk.i.b.class, "c_2", null);
+        setStatic(com.alipay.sdk.i.b.class, "instance", null);
         JFSDKService.isLogin = false;
         server = new PlatformServer(0, "jf_demo_appkey");
         System.setProperty("http.proxyHost", "127.0.0.1");
