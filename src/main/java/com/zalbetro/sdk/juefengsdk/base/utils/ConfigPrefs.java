@@ -14,11 +14,11 @@ public class ConfigPrefs {
         prefs = cx.getSharedPreferences("jfsdkconfig", Context.MODE_PRIVATE);
     }
 
-    public static boolean putString2(String key, String value) {
+    public static boolean putString(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
-    public static boolean putBoolean2(String key, boolean value) {
+    public static boolean putBoolean(String key, boolean value) {
         return prefs.edit().putBoolean(key, value).commit();
     }
 

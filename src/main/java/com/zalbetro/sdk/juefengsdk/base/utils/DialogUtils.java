@@ -128,7 +128,7 @@ public class DialogUtils {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (checkBox.isChecked()) {
-                    UserPrefs.setOrNotTip(false);
+                    UserPrefs.setBindPhoneTipEnabled(false);
                 }
                 if (changeMode != null) {
                     Message msg = new Message();
@@ -265,10 +265,10 @@ public class DialogUtils {
         View view = View.inflate(dialog.getContext(), ResourceUtils.getLayoutId(JFSDK.getInstance().context, "sdk_pay_success_layout"), null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        TextView payMonryText = view.findViewById(ResourceUtils.getViewId(activity, "sdk_pay_success_money"));
+        TextView payMoneyText = view.findViewById(ResourceUtils.getViewId(activity, "sdk_pay_success_money"));
         TextView userText = view.findViewById(ResourceUtils.getViewId(activity, "sdk_tv_user_account"));
         TextView orderText = view.findViewById(ResourceUtils.getViewId(activity, "sdk_tv_order_id"));
-        payMonryText.setText("成功支付" + money + "元");
+        payMoneyText.setText("成功支付" + money + "元");
         orderText.setText("订单号：" + orderId);
         userText.setText("您的账号：" + UserPrefs.getUserAccount());
         view.findViewById(ResourceUtils.getViewId(activity, "sdv_tv_button_goback_game")).setOnClickListener(new View.OnClickListener() {

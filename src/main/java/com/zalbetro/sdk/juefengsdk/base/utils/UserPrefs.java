@@ -8,11 +8,11 @@ public class UserPrefs {
     }
 
     public static void setUserAccount(String account) {
-        ConfigPrefs.putString2("userAccount", account);
+        ConfigPrefs.putString("userAccount", account);
 
     }
-    public static void setOrNotTip(boolean tip){
-        ConfigPrefs.putBoolean2("isOrNotTip",tip);
+    public static void setBindPhoneTipEnabled(boolean tip){
+        ConfigPrefs.putBoolean("isOrNotTip",tip);
     }
 
     public static String getMobile() {
@@ -20,23 +20,23 @@ public class UserPrefs {
     }
 
     public static void setMobile(String mobile) {
-        ConfigPrefs.putString2("mobile", mobile);
+        ConfigPrefs.putString("mobile", mobile);
 
     }
 
 
     public static void setAutomaticLogin(boolean automaticLogin) {
-        ConfigPrefs.putBoolean2("automaticLogin", automaticLogin);
+        ConfigPrefs.putBoolean("automaticLogin", automaticLogin);
 
     }
 
 
     public static void setLoginPassword(String loginPassword) {
-        ConfigPrefs.putString2("loginPassword", loginPassword);
+        ConfigPrefs.putString("loginPassword", loginPassword);
 
     }
 
-    public static boolean isOrNotTip() {
+    public static boolean isBindPhoneTipEnabled() {
         return ConfigPrefs.getBoolean("isOrNotTip", true);//默认弹出
     }
 
@@ -46,13 +46,13 @@ public class UserPrefs {
 
 
     public static void setRealFlag(String realFlag) {
-        ConfigPrefs.putString2("realFlag", realFlag);
+        ConfigPrefs.putString("realFlag", realFlag);
 
     }
 
 
     public static void setSession(String session) {
-        ConfigPrefs.putString2("session", session);
+        ConfigPrefs.putString("session", session);
 
     }
 
@@ -64,7 +64,7 @@ public class UserPrefs {
 
 
     public static void setAliPartner(String aliPartner) {
-        ConfigPrefs.putString2("aliPartner", aliPartner);
+        ConfigPrefs.putString("aliPartner", aliPartner);
 
     }
 
@@ -80,7 +80,7 @@ public class UserPrefs {
 
 
     public static void setAliSeller(String aliSeller) {
-        ConfigPrefs.putString2("aliSeller", aliSeller);
+        ConfigPrefs.putString("aliSeller", aliSeller);
 
     }
 
@@ -91,7 +91,7 @@ public class UserPrefs {
 
 
     public static void setAliRsaPrivate(String aliRsaPrivate) {
-        ConfigPrefs.putString2("aliRsaPrivate", aliRsaPrivate);
+        ConfigPrefs.putString("aliRsaPrivate", aliRsaPrivate);
 
     }
 
@@ -102,7 +102,7 @@ public class UserPrefs {
 
 
     public static void setChannelId(String channelId) {
-        ConfigPrefs.putString2("channelId", channelId);
+        ConfigPrefs.putString("channelId", channelId);
 
     }
 
@@ -112,25 +112,25 @@ public class UserPrefs {
     }
 
 
-    public static void setRemain(String Remain) {
-        ConfigPrefs.putString2("remain", Remain);
+    public static void setRemain(String remain) {
+        ConfigPrefs.putString("remain", remain);
 
     }
 
     public static void clearSession() {
-        ConfigPrefs.putString2("session", "");
+        ConfigPrefs.putString("session", "");
 
     }
 
 
     public static void setHasPayPwd(String hasPayPwd) {
-        ConfigPrefs.putString2("hasPayPwd", hasPayPwd);
+        ConfigPrefs.putString("hasPayPwd", hasPayPwd);
 
     }
 
 
     public static void setBbsTag(String bbsTag) {
-        ConfigPrefs.putString2("bbsTag", bbsTag);
+        ConfigPrefs.putString("bbsTag", bbsTag);
 
     }
 

@@ -48,7 +48,7 @@ public class LoginRegisterDialog extends Dialog implements View.OnClickListener 
     private LoginHistoryStore accountStore;
     private List<LoginHistoryBean> loginHistoryList;
     private int countdownSeconds = 60;// 验证码获取倒计时
-    private String registerUsername, registerPassword, loginUsername, loginPassword, registerPhone, registPassword, registerSmsCode;
+    private String registerUsername, registerPassword, loginUsername, loginPassword, registerPhone, registerPhonePassword, registerSmsCode;
     private int captchaType = 0;// 验证码使用类型 0 无，1 注册，2 获取验证码
 
     private Handler handler = new Handler() {
@@ -199,7 +199,7 @@ public class LoginRegisterDialog extends Dialog implements View.OnClickListener 
                 handler.sendEmptyMessageDelayed(101, 1000);
                 HttpServiceProxy.createService().sentSmsCaptcha(this, "member/sentSmsCaptcha/ntoken", registerPhone, "90");
             } else {
-                HttpServiceProxy.createService().regist(this, "member/regist/ntoken", UserPrefs.getChannelId(), registerPhone, registPassword, registerSmsCode, System.currentTimeMillis() + "", DeviceUtils.getDeviceInfo(), DeviceUtils.getSimOrDeviceId(context), "1");
+                HttpServiceProxy.createService().regist(this, "member/regist/ntoken", UserPrefs.getChannelId(), registerPhone, registerPhonePassword, registerSmsCode, System.currentTimeMillis() + "", DeviceUtils.getDeviceInfo(), DeviceUtils.getSimOrDeviceId(context), "1");
             }
         }
     }
@@ -218,7 +218,7 @@ public class LoginRegisterDialog extends Dialog implements View.OnClickListener 
             JFSDKService.isLogin = true;
             JFSDKService.mInitListener.onLoginSuccess(new LogincallBack(bean.getData().getUserId(), bean.getData().getUserName(), bean.getData().getToken()));
             dismiss();
-            if (StringUtils.isEmpty(UserPrefs.getMobile()) && UserPrefs.isOrNotTip()) {
+            if (StringUtils.isEmpty(UserPrefs.getMobile()) && UserPrefs.isBindPhoneTipEnabled()) {
                 DialogUtils.showBindPhoneTip(context, true, "close", null);
             }
         } else {
@@ -232,7 +232,7 @@ public class LoginRegisterDialog extends Dialog implements View.OnClickListener 
         if (TextUtils.equals("1", bean.getCode())) {
             UserPrefs.setSession(bean.getData().getToken());
             UserPrefs.setUserAccount(registerPhone);
-            UserPrefs.setLoginPassword(registPassword);
+            UserPrefs.setLoginPassword(registerPhonePassword);
             UserPrefs.setMobile(registerPhone);
             JFSDKService.isLogin = true;
             JFSDKService.mInitListener.onLoginSuccess(new LogincallBack(bean.getData().getUserId(), bean.getData().getUserName(), bean.getData().getToken()));
@@ -279,12 +279,12 @@ public class LoginRegisterDialog extends Dialog implements View.OnClickListener 
             } else if (registerLoginButton != null && view.getId() == registerLoginButton.getId()) {
                 captchaType = 1;
                 registerPhone = registerPhoneEdit.getText().toString().trim();
-                registPassword = registerPasswordEdit.getText().toString().trim();
+                registerPhonePassword = registerPasswordEdit.getText().toString().trim();
                 registerSmsCode = registerPhoneCodeEdit.getText().toString().trim();
                 InputValidator.checkPhoneNumber(registerPhone);
-                InputValidator.checkPasswordComplexity(registPassword);
-                InputValidator.checkPasswordNotNumeric(registPassword);
-                InputValidator.checkPasswordLength(registPassword);
+                InputValidator.checkPasswordComplexity(registerPhonePassword);
+                InputValidator.checkPasswordNotNumeric(registerPhonePassword);
+                InputValidator.checkPasswordLength(registerPhonePassword);
                 InputValidator.checkSmsCode(registerSmsCode);
                 HttpServiceProxy.createService().isUserPhoneExist(this, "member/isUserPhoneExist/ntoken", UserPrefs.getChannelId(), registerPhone, System.currentTimeMillis() + "");
             } else if (backLoginButton != null && view.getId() == backLoginButton.getId()) {

@@ -62,7 +62,7 @@ public class PopView {
                     UserPrefs.setMobile(bean.getData().getMobile());
                     JFSDKService.mInitListener.onLoginSuccess(new LogincallBack(bean.getData().getUserId(), bean.getData().getUserName(), bean.getData().getToken()));
                     dismissDialog();
-                    if (StringUtils.isEmpty(UserPrefs.getMobile()) && UserPrefs.isOrNotTip()) {
+                    if (StringUtils.isEmpty(UserPrefs.getMobile()) && UserPrefs.isBindPhoneTipEnabled()) {
                         DialogUtils.showBindPhoneTip(activity, true, "close", null);
                     }
                 } else if (!UserPrefs.isAutomaticLogin()) {
