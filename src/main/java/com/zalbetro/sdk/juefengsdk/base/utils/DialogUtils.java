@@ -132,7 +132,7 @@ public class DialogUtils {
                 }
                 if (changeMode != null) {
                     Message msg = new Message();
-                    msg.what = 4;
+                    msg.what = PayActivity.SDK_TO_PAY_FLAG;
                     changeMode.sendMessage(msg);
                 }
             }
@@ -175,7 +175,7 @@ public class DialogUtils {
                 dialog.dismiss();
                 if (handler != null) {
                     Message msg = new Message();
-                    msg.what = 5;
+                    msg.what = PayActivity.SDK_TO_PAY_PTB_CONFIRM;
                     handler.sendMessage(msg);
                 }
             }

@@ -47,8 +47,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_CHECK_FLAG = 2;
-    private static final int SDK_TO_PAY_FLAG = 4;
-    private static final int SDK_TO_PAY_PTB_CONFIRM = 5;
+    public static final int SDK_TO_PAY_FLAG = 4;
+    public static final int SDK_TO_PAY_PTB_CONFIRM = 5;
 
     private final static String JF_PAY = "1";
     private final static String ALI_PAY = "3";
@@ -362,8 +362,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         } else if (mSdkChargeRecord != null && view.getId() == mSdkChargeRecord.getId()) {
             ActivityStarter.startActivityWithExtra(PayActivity.this, WebViewActivity.class, "URL", "http://api.gamepay.example/view/html/costRecord.html?");
         } else if (mSdkPayMethodJfpay != null && view.getId() == mSdkPayMethodJfpay.getId()) {
-            int ptbAmount2 = (int) (Float.parseFloat(getIntent().getStringExtra("money")) * 10);
-            if (ptbAmount2 > Integer.parseInt(UserPrefs.getRemain())) {
+            int ptbAmount = (int) (Float.parseFloat(getIntent().getStringExtra("money")) * 10);
+            if (ptbAmount > Integer.parseInt(UserPrefs.getRemain())) {
                 ToastUtils.showToast("平台币余额不足");
             } else {
                 PAY_METHOD = JF_PAY;
