@@ -160,19 +160,19 @@ public class MainAgent extends Accessor {
         }
 
         @Override
-        public void onInitSuccess(String s, boolean b) {
+        public void onInitSuccess(String msg, boolean autoLogin) {
             Log.e(TAG,"init success-------------------------\nb = true");
-            // When b is true, no InitCallBack is sent here and the next Login goes through
+            // When autoLogin is true, no InitCallBack is sent here and the next Login goes through
             // autoLogin instead.
-            isAutoLogin = b;
-            if (!b) {
+            isAutoLogin = autoLogin;
+            if (!autoLogin) {
                 Accessor.Singleton().InitCallBack("0");
             }
         }
 
         @Override
-        public void onInitFaild(String s) {
-            Log.e(TAG,"init fail-------------------------\nmsg = "+s);
+        public void onInitFaild(String msg) {
+            Log.e(TAG,"init fail-------------------------\nmsg = "+msg);
         }
 
         @Override
@@ -187,13 +187,13 @@ public class MainAgent extends Accessor {
         }
 
         @Override
-        public void onExit(String s) {
+        public void onExit(String msg) {
             Log.e(TAG,"onExit-------------------------");
             MainActivity.Get().finish();
         }
 
         @Override
-        public void onCancleExit(String s) {
+        public void onCancleExit(String msg) {
             Log.e(TAG,"onCancelExit-------------------------");
         }
 

@@ -50,14 +50,14 @@ public class JFSDK {
     }
 
     /**
-     * SDK的初始化方法,要传递游戏入口Activity、SDKEventListener、bol
+     * SDK的初始化方法,要传递游戏入口Activity、SDKEventListener、autoLogin
      * <p>
      *
      * @param gameMainAt   游戏入口Acticity
      * @param initListener 和游戏交互的监听器，里面有对登陆和退出登陆事件回调
-     * @param bol          自动登陆开关
+     * @param autoLogin    自动登陆开关
      */
-    public void init(final Activity gameMainAt, SDKEventListener initListener, final boolean bol) {
+    public void init(final Activity gameMainAt, SDKEventListener initListener, final boolean autoLogin) {
         context = gameMainAt;
         ConfigPrefs.init(context);
         ToastUtils.setContext(context);
@@ -73,7 +73,7 @@ public class JFSDK {
             @Override
             public void onInitFinished() {
                 // 如果自动登陆开关开了
-                if (bol) {
+                if (autoLogin) {
                     // 已经登录就不执行
                     if (JFSDKService.isLogin) return;
                     // 没有保存过用户名就不执行
@@ -103,15 +103,15 @@ public class JFSDK {
     /**
      * 游戏支付的接口
      *
-     * @param payTypeStr 商品名称
+     * @param productName 商品名称
      * @param itemDesc   商品描述
-     * @param amoutStr   支付金额
+     * @param amount     支付金额
      * @param serverInfo 游戏区服
      * @param roleInfo   角色信息
      * @param remark     备注
      * @param orderId    游戏唯一订单号
      */
-    public void showPay(Context context, String payTypeStr, String itemDesc, String amoutStr,
+    public void showPay(Context context, String productName, String itemDesc, String amount,
                         String serverInfo, String roleInfo, String remark, String orderId) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, "网络连接错误，请检查网络", Toast.LENGTH_SHORT).show();
@@ -125,9 +125,9 @@ public class JFSDK {
                         .addStringParam("cpOrderNo", orderId)//订单
                         .addStringParam("gameRole", roleInfo)//角色
                         .addStringParam("remark", remark)//备注
-                        .addStringParam("productName", payTypeStr)//商品名称
+                        .addStringParam("productName", productName)//商品名称
                         .addStringParam("productDesc", itemDesc)//商品描述
-                        .addStringParam("money", amoutStr)//支付金额
+                        .addStringParam("money", amount)//支付金额
                         .addStringParam("gameArea", serverInfo)//区服
                         .getParams();
                 ActivityStarter.startActivityWithParams(context, PayActivity.class, params);

@@ -13,14 +13,14 @@ import java.util.concurrent.TimeUnit;
 
 public class DelayedCallbackScheduler {
     private ScheduledThreadPoolExecutor scheduler = null;
-    private volatile Dispatcher pendingState = null;
+    private volatile Dispatcher dispatcher = null;
     private volatile Runnable delayedTask;
     private volatile ScheduledFuture<?> pendingTimeout;
-    private volatile Listener data;
+    private volatile Listener listener;
 
-    public DelayedCallbackScheduler(Listener info){
+    public DelayedCallbackScheduler(Listener listener){
         scheduler = new ScheduledThreadPoolExecutor(1);
-        data = info;
+        this.listener = listener;
     }
 
     /**
@@ -36,7 +36,7 @@ public class DelayedCallbackScheduler {
         if (pendingTimeout != null) {
             pendingTimeout.cancel(false);
         }
-        pendingState = new Dispatcher();
+        dispatcher = new Dispatcher();
         delayedTask = new Runnable() { // Called as soon as the timeout occurs
             @Override
             public void run() {
@@ -45,7 +45,7 @@ public class DelayedCallbackScheduler {
                     @Override
                     public void run() {
                         // A later scheduleCallback cancels this timeout if it has not fired yet.
-                        pendingState.dispatch(data);
+                        dispatcher.dispatch(listener);
                     }
                 });
             }
